@@ -896,7 +896,7 @@ main._textwriter1.Initialize(File.OpenOutput(main._shared,main._filelog,true).ge
 main._textwriter1.WriteLine("#open turno#"+main._d+"-"+main._t1+"#"+main._id_op+"\n");
 main._textwriter1.Close();
 main._c.Close();
-_timetext = DateTime.Time(DateTime.getNow());
+_timetext = DateTime.Date(DateTime.getNow());
 main._msg = "Turno Aperto";
 _job3 = new httpjob();
 _xml = "";
