@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,7 +84,8 @@ public abstract class AppDriver {
 		if (top.get().isFinishing()) {
 			top.pause().stop().destroy();
 			stack.remove(top);
-			stack.get(stack.size() - 1).restart().resume();
+			if (!stack.isEmpty())
+				stack.get(stack.size() - 1).restart().resume();
 			drive(100);
 		}
 	}
@@ -125,9 +125,10 @@ public abstract class AppDriver {
 	}
 
 	private AlertDialog find(String title) {
-		for (Dialog d : ShadowDialog.getShownDialogs())
-			if (String.valueOf(shadowOf((AlertDialog) d).getTitle()).equals(title))
-				return (AlertDialog) d;
+		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (String.valueOf(shadowOf((AlertDialog) shown.get(i)).getTitle()).equals(title))
+				return (AlertDialog) shown.get(i);
 		return null;
 	}
 
@@ -140,8 +141,12 @@ public abstract class AppDriver {
 		return ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.contains(text));
 	}
 
-	protected String dayLog() throws Exception {
-		return new String(Files.readAllBytes(new File(main._shared, main._filelog).toPath()), StandardCharsets.UTF_8);
+	protected String dayLog() {
+		try {
+			return Files.readString(new File(main._shared, main._filelog).toPath());
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	/** Logs in with this code on L1. */
