@@ -45,7 +45,6 @@ public class BA {
 	public final BALayout vg;
 	public final SharedProcessBA sharedProcessBA;
 	public final String packageName;
-	public final String className;
 	public HashMap<String, Method> htSubs;
 	private final Object target;
 
@@ -55,7 +54,6 @@ public class BA {
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		this.vg = vg;
 		this.packageName = packageName;
-		this.className = className;
 		this.target = null;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		if (processBA != null)
@@ -69,7 +67,6 @@ public class BA {
 		this.activity = parent.activity;
 		this.vg = parent.vg;
 		this.packageName = parent.packageName;
-		this.className = className;
 		this.target = target;
 		this.htSubs = htSubs;
 		this.sharedProcessBA = parent.sharedProcessBA;

@@ -14,10 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 public class Start extends AppDriver {
 	@Test
 	public void run() throws Exception {
-		ShadowLog.stream = System.out;
 		main m = start();
 		drive(1000);
-		System.out.println("title: " + m.getTitle() + (showing() == null ? "" : "; dialog: " + showing().toString())
+		ShadowLog.getLogsForTag("B4A").forEach(l -> System.out.println(l.msg));
+		System.out.println("title: " + m.getTitle() + (showing() == null ? "" : "; dialog: " + org.robolectric.Shadows.shadowOf(showing()).getTitle())
 				+ "; toast: " + ShadowToast.getTextOfLatestToast());
 		View decor = m.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
