@@ -13,6 +13,7 @@ import anywheresoftware.b4a.objects.streams.File;
 public class FTPWrapper {
 	private String eventName, host, user, password;
 	private int port;
+	private boolean closed;
 
 	public void Initialize(BA ba, String eventName, String host, int port, String user, String password) {
 		this.eventName = eventName.toLowerCase(BA.cul);
@@ -20,6 +21,7 @@ public class FTPWrapper {
 		this.port = port;
 		this.user = user;
 		this.password = password;
+		closed = false;
 	}
 
 	/** The JDK's client always asks for passive transfers. */
@@ -28,10 +30,13 @@ public class FTPWrapper {
 
 	public Object DownloadFile(final BA ba, final String serverPath, final boolean asciiFile, final String dir, final String fileName) {
 		final Object sender = new Object();
+		final boolean wasClosed = closed;
 		new Thread(new Runnable() {
 			public void run() {
 				boolean success = false;
 				try {
+					if (wasClosed)
+						throw new java.io.IOException("the FTP client is closed");
 					URL url = new URL("ftp://" + user + ":" + password + "@" + host + ":" + port + "/" + serverPath + ";type=" + (asciiFile ? "a" : "i"));
 					InputStream in = url.openStream();
 					OutputStream out = File.OpenOutput(dir, fileName, false).getObject();
@@ -46,7 +51,8 @@ public class FTPWrapper {
 		return sender;
 	}
 
-	/** Each download opens and closes its own connection: nothing stays open. */
+	/** Each download opens and closes its own connection; after Close the client takes no more downloads until it is initialized again. */
 	public void Close() {
+		closed = true;
 	}
 }

@@ -33,4 +33,8 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
 	public Cursor ExecQuery2(String query, String[] args) {
 		return getObject().rawQuery(query, args);
 	}
+
+	public void Close() {
+		getObject().close();
+	}
 }

@@ -458,7 +458,7 @@ break;
 
 case 5:
 this.state = 16;
-if (Double.parseDouble(main._versione)<Double.parseDouble(main._webversion)) {
+if (_j._success && Double.parseDouble(main._versione)<Double.parseDouble(main._webversion)) {
 this.state = 7;
 }else {
 this.state = 15;
@@ -501,10 +501,8 @@ Common.LogImpl("7131106","nessuna apk nuova ",0);
 break;
 
 case 16:
-this.state = 19;
-if (_firsttime) {
+// the FTP client is closed at the end of every sync, so it is set up on every create
 this.state = 18;
-}
 break;
 
 case 18:
@@ -677,7 +675,7 @@ break;
 case 51:
 this.state = 50;
 _serverpath = (String) result[0];
-_success = (Boolean) result[1];
+_success = (Boolean) result[1] && (_i == 0 || _success);
 Common.LogImpl("7131125","file aggiornati correttamente on activity:->  "+BA.ObjectToString(_list1.Get(_i)),0);
 _f1 = BA.ObjectToString(_list1.Get(0));
 _f2 = BA.ObjectToString(_list1.Get(1));
@@ -775,7 +773,6 @@ case 3:
 this.state = 6;
 Common.LogImpl("7786467","ok , invio al webservice--#"+main._d+"-"+main._t1,0);
 _job2._release();
-Common.ExitApplication();
 break;
 
 case 5:
@@ -792,6 +789,7 @@ this.state = -1;
 main._textwriter1.Initialize(File.OpenOutput(main._shared,main._filelog,true).getObject());
 main._textwriter1.WriteLine("#closed turno#"+main._d+"-"+main._t1+"#"+main._id_op+"\n");
 main._textwriter1.Close();
+Common.ExitApplication();
 break;
             }
     }
@@ -844,6 +842,7 @@ break;
 
 case 5:
 this.state = 6;
+if (main._s.IsInitialized()) main._s.Close();
 main._s.Initialize(main._shared,"vob.db",true);
 main._c.IsInitialized();
 break;
@@ -1068,7 +1067,7 @@ return;
 case 12:
 this.state = 11;
 _serverpath = (String) result[0];
-_success = (Boolean) result[1];
+_success = (Boolean) result[1] && (_i == 0 || _success);
 Common.LogImpl("7196622","file aggiornati correttamente:-> "+BA.ObjectToString(_list1.Get(_i)),0);
 _f1 = BA.ObjectToString(_list1.Get(0));
 _f2 = BA.ObjectToString(_list1.Get(1));
@@ -1094,12 +1093,19 @@ case 8:
 this.state = 9;
 main._ftp.Close();
 Common.LogImpl("7196634","Error uploading file",0);
-Common.MsgboxAsync(BA.ObjectToCharSequence("errore scarico file , controllare la connessione dati"),BA.ObjectToCharSequence("aggiornamento KO"),processBA);
+_sf = Common.MsgboxAsync(BA.ObjectToCharSequence("errore scarico file , controllare la connessione dati"),BA.ObjectToCharSequence("aggiornamento KO"),processBA);
 break;
 
 case 9:
+if (_success) {
+_sf = Common.MsgboxAsync(BA.ObjectToCharSequence("download ok , restart app "),BA.ObjectToCharSequence("file ok"),processBA);
+}
+Common.WaitFor("msgbox_result", processBA, this, _sf);
+this.state = 13;
+return;
+
+case 13:
 this.state = -1;
-Common.MsgboxAsync(BA.ObjectToCharSequence("download ok , restart app "),BA.ObjectToCharSequence("file ok"),processBA);
 Common.ExitApplication();
 break;
 
@@ -1287,8 +1293,10 @@ break;
 case 18:
 this.state = -1;
 _job._release();
+if (_result) {
 Common.LogImpl("7327719","pronto x installazione file new apk",0);
 Common.CallSubDelayed(processBA,main.getObject(),"Install");
+}
 break;
             }
     }

@@ -1,7 +1,6 @@
 package vob.application.bi_umbria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -18,15 +17,16 @@ public class PostFailuresTest extends AppDriver {
 		login(m, "1003");
 		next(vob_main.class);
 		assertTrue(dayLog().contains("invio al webservice#" + main._d + "#"));
-		back();
-		back();
-		back();
-		drive(() -> dayLog().contains("#closed turno#"));
-		assertEquals(2, dayLog().split("invio al webservice#").length - 1);
-		assertFalse(m.isFinishing());
+		back(); // vob_main ends, main is on screen again
 
 		SQLiteDatabase.openDatabase(new File(main._shared, "vob.db").getPath(), null, 0).execSQL("drop table agenti");
 		login(m, "1003");
 		assertEquals("errore caricamento database", LoginTest.shadowMessage(dialog("errore dati vob.db")));
+
+		back();
+		back();
+		drive(() -> dayLog().contains("#closed turno#"));
+		assertEquals(2, dayLog().split("invio al webservice#").length - 1);
+		drive(m::isFinishing); // the app closes though the web service was not told
 	}
 }

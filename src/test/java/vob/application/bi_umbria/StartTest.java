@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,5 +30,11 @@ public class StartTest extends AppDriver {
 		assertTrue(m._imageview1.getWidth() > 0 && m._imageview1.getWidth() != 100);
 		assertEquals(m._imageview1.getWidth(), m._imageview1.getObject().getWidth());
 		assertEquals("Login", m._bt1.getText());
+
+		Files.write(new File(data, "vobtxt.txt").toPath(), "nuovo testo\n".getBytes());
+		ShadowToast.reset();
+		m = start(); // created again in the same process: firsttime is false
+		assertEquals("nuovo testo", m._label1.getText());
+		assertEquals("file aggiornati correttamente: vob.db--vobtxt.txt", ShadowToast.getTextOfLatestToast());
 	}
 }

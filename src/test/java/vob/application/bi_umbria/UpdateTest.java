@@ -35,6 +35,7 @@ public class UpdateTest extends AppDriver {
 		dialog("errore permessi");
 		assertTrue(refused.isFinishing());
 		assertFalse(saved.exists());
+		assertNoInstall();
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE, "android.permission.READ_EXTERNAL_STORAGE");
 		main granted = start();
@@ -50,5 +51,11 @@ public class UpdateTest extends AppDriver {
 		press(dialog("UPLOAD"), AlertDialog.BUTTON_POSITIVE);
 		drive(() -> logged("Error: "));
 		assertFalse(saved.exists());
+		assertNoInstall();
+	}
+
+	private void assertNoInstall() {
+		drive(300);
+		assertFalse(LoginTest.shadowMessage(dialog("UPLOAD")).startsWith("Aggiornamento scaricato"));
 	}
 }
