@@ -194,8 +194,4 @@ public class BA {
 	public static String NumberToString(double d) {
 		return d == (long) d ? String.valueOf((long) d) : String.valueOf(d);
 	}
-
-	public static <T extends Enum<T>> T getEnumFromString(Class<T> cls, String name) {
-		return Enum.valueOf(cls, name);
-	}
 }

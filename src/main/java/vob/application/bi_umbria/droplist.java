@@ -103,8 +103,8 @@ public String  _dlst_itemclick(int _pos,Object _value) throws Exception{
 	}
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _getparent(anywheresoftware.b4a.objects.ConcreteViewWrapper _cvw) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _rf = new anywheresoftware.b4a.agraham.reflection.Reflection();
-		_rf.Target = (Object)(_cvw.getObject());
-		return (anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_rf.RunMethod("getParent")));
+		_rf.Target = _cvw.getObject();
+		return anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), _rf.RunMethod("getParent"));
 	}
 /**
  * Builds the control inside _mn using its current height and width, so _mn must already have its
@@ -132,67 +132,67 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _cd2 = null;
 		_dlitems.Initialize();
 		_mn.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 		_grd = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
-		_grd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[] {anywheresoftware.b4a.keywords.Common.Colors.ARGB((int)(255),(int)(220),(int)(220),(int)(220)),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int)(255),(int)(160),(int)(160),(int)(160))});
+		_grd.Initialize(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,new int[] {anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,220,220,220),anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,160,160,160)});
 
 		_lblmn.Initialize(ba,"");
 		// The label takes the width left of a square button of side _h, with a 1 px gap: for _w =
 		// 300 and _h = 40 it is 259 px wide.
-		_mn.AddView((android.view.View)(_lblmn.getObject()),(int)(0),(int)(0),(int)(_w-_h-1),_h);
-		_lblmn.setBackground((android.graphics.drawable.Drawable)(_grd.getObject()));
+		_mn.AddView(_lblmn.getObject(),0,0,_w-_h-1,_h);
+		_lblmn.setBackground(_grd.getObject());
 		_lblmn.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.LEFT+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
 		_lblmn.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-		_lblmn.setTextSize((float)(18));
+		_lblmn.setTextSize(18);
 		_lblmn.setText(BA.ObjectToCharSequence(" "+_txt));
 		_grd2 = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
-		_grd2.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[] {anywheresoftware.b4a.keywords.Common.Colors.ARGB((int)(255),(int)(220),(int)(220),(int)(220)),anywheresoftware.b4a.keywords.Common.Colors.ARGB((int)(255),(int)(160),(int)(160),(int)(160))});
+		_grd2.Initialize(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,new int[] {anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,220,220,220),anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,160,160,160)});
 
 		_pn = new anywheresoftware.b4a.objects.PanelWrapper();
 		_pn.Initialize(ba,"");
 		// The button panel is a square of side _h aligned to the right edge of the main panel.
-		_mn.AddView((android.view.View)(_pn.getObject()),(int)(_w-_h),(int)(0),_h,_h);
-		_pn.setBackground((android.graphics.drawable.Drawable)(_grd2.getObject()));
+		_mn.AddView(_pn.getObject(),_w-_h,0,_h,_h);
+		_pn.setBackground(_grd2.getObject());
 		_btnmn.Initialize(ba,"btnMn");
-		_pn.AddView((android.view.View)(_btnmn.getObject()),(int)(0),0,_h,_h);
+		_pn.AddView(_btnmn.getObject(),0,0,_h,_h);
 
 		_state = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 		_sb1 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 		_sb2 = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-		_sb1.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"drpimg.png").getObject()));
-		_sb2.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"drpimgp.png").getObject()));
+		_sb1.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"drpimg.png").getObject());
+		_sb2.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"drpimgp.png").getObject());
 
 		_state.Initialize();
 		// A StateListDrawable uses the first state that matches, so this state must stay ahead of
 		// the more general one added next or its bitmap would never show.
-		_state.AddState(16842919,_sb2.getObject());
-		_state.AddState(16842910,_sb1.getObject());
+		_state.AddState(android.R.attr.state_pressed,_sb2.getObject());
+		_state.AddState(android.R.attr.state_enabled,_sb1.getObject());
 		_btnmn.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.FILL);
-		_btnmn.setBackground((android.graphics.drawable.Drawable)(_state.getObject()));
+		_btnmn.setBackground(_state.getObject());
 		_cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-		_cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(5)));
+		_cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
 		_dpnl.Initialize(ba,"");
-		_dpnl.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
+		_dpnl.setBackground(_cd.getObject());
 
 		// the drop-down panel is placed in the parent of the main panel, just below it
 		_pn2 = new anywheresoftware.b4a.objects.PanelWrapper();
 		// The main panel's parent is fetched through reflection and wrapped as a panel, so _mn
 		// must already be added to a ViewGroup before this call, or the cast and AddView below
 		// fail.
-		_pn2.setObject((android.view.ViewGroup)(_getparent((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_mn.getObject())))).getObject());
+		_pn2.setObject((android.view.ViewGroup)_getparent(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), _mn.getObject())).getObject());
 		// With _w = 300 and _h = 40, the drop-down starts 9 px right of the main panel and 40 px
 		// below its top, and is 300 by 200, so it shows about five item rows of height _h.
-		_pn2.AddView((android.view.View)(_dpnl.getObject()),(int)(_mn.getLeft()+_w*0.03),_mn.getTop()+_h,_w,5*_h);
+		_pn2.AddView(_dpnl.getObject(),(int)(_mn.getLeft()+_w*0.03),_mn.getTop()+_h,_w,5*_h);
 
 		_cd2 = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-		_cd2.Initialize(anywheresoftware.b4a.keywords.Common.Colors.LightGray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(5)));
+		_cd2.Initialize(anywheresoftware.b4a.keywords.Common.Colors.LightGray,anywheresoftware.b4a.keywords.Common.DipToCurrent(5));
 		_dlst.Initialize(ba,"dlst");
 		// Sized from _dpnl after it was added with explicit dimensions, so the list fills the
 		// whole drop-down.
-		_dpnl.AddView((android.view.View)(_dlst.getObject()),(int)(0),(int)(0),_dpnl.getWidth(),_dpnl.getHeight());
-		_dlst.getSingleLineLayout().Background = (android.graphics.drawable.Drawable)(_cd2.getObject());
+		_dpnl.AddView(_dlst.getObject(),0,0,_dpnl.getWidth(),_dpnl.getHeight());
+		_dlst.getSingleLineLayout().Background = _cd2.getObject();
 		// Each row has the main panel's height, matching the 5*_h drop-down height above.
 		_dlst.getSingleLineLayout().setItemHeight(_mn.getHeight());
 		_dlst.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-		_dlst.getSingleLineLayout().Label.setTextSize((float)(18));
+		_dlst.getSingleLineLayout().Label.setTextSize(18);
 		_dlst.getSingleLineLayout().Label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
 
 		_dpnl.setEnabled(anywheresoftware.b4a.keywords.Common.False);
