@@ -2,7 +2,6 @@ package vob.application.bi_umbria;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -162,7 +161,7 @@ return vis;}
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -191,10 +190,10 @@ return vis;}
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);			
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -258,7 +257,7 @@ return vis;}
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -380,7 +379,7 @@ return vis;}
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		for (int i = 0;i < permissions.length;i++) {
 			Object[] o;
-			if (grantResults[i] == 0)
+			if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};
@@ -468,7 +467,7 @@ break;
 case 7:
 this.state = 8;
 Common.LogImpl("7131093","new apk disponibile",0);
-_sf1 = Common.Msgbox2Async(BA.ObjectToCharSequence("Attenzione!!.\u00e8 disponibile un aggiornamento.cliccare su SI per il download"),BA.ObjectToCharSequence("UPLOAD"),"SI","","NO",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+_sf1 = Common.Msgbox2Async(BA.ObjectToCharSequence("Attenzione!!.\u00e8 disponibile un aggiornamento.cliccare su SI per il download"),BA.ObjectToCharSequence("UPLOAD"),"SI","","NO",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, _sf1);
 this.state = 48;
 return;
@@ -595,7 +594,6 @@ case 34:
 this.state = 37;
 _textreader2 = new File.TextReaderWrapper();
 _textreader2.Initialize(File.OpenInput(main._shared,"vobtxt.txt").getObject());
-_line = "";
 _line = _textreader2.ReadLine();
 main.mostCurrent._label1.setText(BA.ObjectToCharSequence(_line));
 _textreader2.Close();
@@ -620,7 +618,7 @@ Common.LogImpl("7131167","file DB assente o vuoto impossibile aprire l'app",0);
 main._textwriter1.Initialize(File.OpenOutput(main._shared,main._filelog,true).getObject());
 main._textwriter1.WriteLine("#check file db#"+main._d+"-"+main._t1+"#DB_ASSENTE\n");
 main._textwriter1.Close();
-_sf1 = Common.Msgbox2Async(BA.ObjectToCharSequence(" ATTENZIONE!!! errore lettura file DB , controllare la connessione dati"),BA.ObjectToCharSequence("ERRORE FILE"),"CHIUDI","","RIPROVA",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+_sf1 = Common.Msgbox2Async(BA.ObjectToCharSequence(" ATTENZIONE!!! errore lettura file DB , controllare la connessione dati"),BA.ObjectToCharSequence("ERRORE FILE"),"CHIUDI","","RIPROVA",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, _sf1);
 this.state = 52;
 return;
@@ -669,7 +667,7 @@ break;
 
 case 50:
 this.state = 49;
-_i = _i + 0 + step33;
+_i = _i + step33;
 break;
 
 case 51:
@@ -733,7 +731,6 @@ DateTime.setTimeFormat("yyyy-MM-dd");
 _timetext = DateTime.Time(DateTime.getNow());
 main._msg = "turno chiuso";
 _job2 = new httpjob();
-_xml = "";
 _job2._initialize(processBA,"JOBTEST",main.getObject());
 _xml = "";
 _xml = _xml+"<?xml version='1.0' encoding='utf-8'?>";
@@ -856,7 +853,7 @@ case 8:
 this.state = 9;
 this.catchState = 26;
 // looks up the operator by the code typed in the login field
-main._c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._s.ExecQuery2("select nominativo from agenti where cod_bigliettaio  = ?  ",new String[]{main.mostCurrent._txt_login.getText()}));
+main._c = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), main._s.ExecQuery2("select nominativo from agenti where cod_bigliettaio  = ?  ",new String[]{main.mostCurrent._txt_login.getText()}));
 break;
 
 case 9:
@@ -898,7 +895,6 @@ main._c.Close();
 _timetext = DateTime.Date(DateTime.getNow());
 main._msg = "Turno Aperto";
 _job3 = new httpjob();
-_xml = "";
 _job3._initialize(processBA,"JOBTEST",main.getObject());
 _xml = "";
 _xml = _xml+"<?xml version='1.0' encoding='utf-8'?>";
@@ -982,7 +978,7 @@ break;
 
 case 30:
 this.state = 29;
-_i = _i + 0 + step11;
+_i = _i + step11;
 break;
 
 case 31:
@@ -1116,7 +1112,7 @@ break;
 
 case 11:
 this.state = 10;
-_i = _i + 0 + step6;
+_i = _i + step6;
 break;
             }
     }
@@ -1144,7 +1140,7 @@ return;
 
 case 0:
 this.state = 1;
-_sf2 = Common.Msgbox2Async(BA.ObjectToCharSequence("Aggiornamento scaricato nella cartella Download dello smartphone"+"\n"+"selezionare Archivio o Filemanager e selezionare la cartella Download "+"\n"+"installare la nuova app vob_bi.apk"),BA.ObjectToCharSequence("UPLOAD"),"SI","","no",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+_sf2 = Common.Msgbox2Async(BA.ObjectToCharSequence("Aggiornamento scaricato nella cartella Download dello smartphone"+"\n"+"selezionare Archivio o Filemanager e selezionare la cartella Download "+"\n"+"installare la nuova app vob_bi.apk"),BA.ObjectToCharSequence("UPLOAD"),"SI","","no",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, _sf2);
 this.state = 7;
 return;
@@ -1232,7 +1228,6 @@ break;
 case 6:
 this.state = 7;
 Common.LogImpl("7327683","success:"+BA.ObjectToString(_job._tag),0);
-_dirfile = "";
 _dirfile = main._rp.GetSafeDirDefaultExternal("");
 main._rp.CheckAndRequest(processBA,"android.permission.READ_EXTERNAL_STORAGE");
 main._rp.CheckAndRequest(processBA,"android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1259,7 +1254,6 @@ break;
 case 9:
 // saves the downloaded apk in the public Download folder
 this.state = 12;
-_out = new File.OutputStreamWrapper();
 _out = File.OpenOutput(File.getDirRootExternal()+"/Download",main._filename,false);
 File.Copy2(_job._getinputstream().getObject(),_out.getObject());
 _out.Close();
