@@ -46,13 +46,12 @@ return "";
 }
 /** Each tap counts from the first one; a tap after the interval starts the count again. */
 public String  _taptoclose() throws Exception{
-long _now = 0L;
-_now = DateTime.getNow();
+long _now = DateTime.getNow();
 if (_count==0 || _now-_first>_interval) { 
 _count = 0;
 _first = _now;
 }
-_count = (int) (_count+1);
+_count = _count+1;
 if (_count<_taps) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence(_message),Common.False);
 }else {

@@ -82,10 +82,10 @@ mostCurrent._dl._initialize(mostCurrent.activityBA,mostCurrent._panel1,"operator
 _s = new anywheresoftware.b4a.sql.SQL();
 _s.Initialize(main._shared,"vob.db",Common.False);
 // the operators' names fill the drop-down list
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _s.ExecQuery2("select nominativo from agenti",null));
+_c = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _s.ExecQuery2("select nominativo from agenti",null));
 for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
 _c.setPosition(_i);
-mostCurrent._dl._dlitems.Add((Object)(_c.GetString("nominativo")));
+mostCurrent._dl._dlitems.Add(_c.GetString("nominativo"));
 }
 _c.Close();
 return "";
